@@ -75,9 +75,9 @@ class MainActivity : AppCompatActivity() {
             scor++
             corecte++
             salveazaRezolvare()
-            binding.tvFeedback.text = "✔ Corect!"
             binding.tvScor.text = "Scor: $scor | Corecte: $corecte"
             genereazaProblema()
+            binding.tvFeedback.text = "✔ Corect!"
         } else {
             binding.tvFeedback.text = "✘ Greșit. Mai încearcă."
         }
