@@ -1,4 +1,4 @@
-# Unpacks the AARs that Maven hands in, links their resources with the app's (aapt) and compiles R.
+# Run by pom.xml: unpacks the AARs, links the resources with aapt, compiles R.
 set -e
 rm -rf target/aar target/r && mkdir -p target/aar target/r target/classes
 S= P=

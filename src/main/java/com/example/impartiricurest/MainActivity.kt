@@ -33,11 +33,20 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         genereazaProblema()
+        // Restored after a rotation; the views keep their text (freezesText)
+        savedInstanceState?.getIntArray("stare")?.let {
+            cat = it[0]; rest = it[1]; impartitor = it[2]; deimpartit = it[3]; scor = it[4]; corecte = it[5]; nivel = it[6]
+        }
 
         binding.btnCheck.setOnClickListener { verifica() }
         binding.btnProfesor.setOnClickListener { modProfesor() }
         binding.btnIstoric.setOnClickListener { afiseazaIstoric() }
         binding.btnStergeIstoric.setOnClickListener { stergeIstoric() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putIntArray("stare", intArrayOf(cat, rest, impartitor, deimpartit, scor, corecte, nivel))
     }
 
     private fun genereazaProblema() {

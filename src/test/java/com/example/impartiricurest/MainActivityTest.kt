@@ -14,11 +14,13 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity get() = controller.get()
     private val prefs = activity.getSharedPreferences("istoric", 0)
 
     private fun view(id: Int) = activity.findViewById<TextView>(id)!!
     private fun text(id: Int) = view(id).text.toString()
+    private fun screen() = text(R.id.tvNivel) + text(R.id.tvProblem) + text(R.id.tvScor)
     private fun problem() = text(R.id.tvProblem).split(" : ").map { it.toInt() }
     private fun dialog(button: Int): AlertDialog {
         view(button).performClick()
@@ -52,13 +54,18 @@ class MainActivityTest {
         assertEquals("Scor: 0 | Corecte: 0", text(R.id.tvScor))
         val divisors = (1..200).map { shadowOf(dialog(R.id.btnProfesor)).clickOnItem(1); problem()[1] }
         assertEquals("Nivel: Clasa 5" to true, text(R.id.tvNivel) to (divisors.max() in 100..999))
+        answer(true)
+        val shown = screen()
+        controller.recreate()
+        assertEquals(shown, screen())
+        answer(true)
+        assertEquals("Nivel: Clasa 5Scor: 2 | Corecte: 2", text(R.id.tvNivel) + text(R.id.tvScor))
     }
 
     @Test fun history() {
         assertEquals("Nu există rezolvări salvate.", shadowOf(dialog(R.id.btnIstoric)).message)
         prefs.edit().putInt("2026-12-15", 3).putInt("2026-12-16", 2).commit()
-        val message = shadowOf(dialog(R.id.btnIstoric)).message
-        assertEquals("📅 2026-12-16 → 2 împărțiri\n📅 2026-12-15 → 3 împărțiri\n", message)
+        assertEquals("📅 2026-12-16 → 2 împărțiri\n📅 2026-12-15 → 3 împărțiri\n", shadowOf(dialog(R.id.btnIstoric)).message)
     }
 
     @Test fun clearHistory() {
