@@ -97,8 +97,8 @@ class MainActivity : AppCompatActivity() {
         // Zero-padded yyyy-MM-dd keys sort as text in date order, which the history listing relies
         // on.
         val data = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-        val valori = prefs.getInt(data, 0)
-        prefs.edit().putInt(data, valori + 1).apply()
+        val rezolvari = prefs.getInt(data, 0)
+        prefs.edit().putInt(data, rezolvari + 1).apply()
     }
 
     private fun afiseazaIstoric() {
